@@ -30,10 +30,10 @@ public class Main extends BaseActivity {
 	Activity act;
 	ListView listview1;
 	/**
-	 * This is a stack of parent category ids used by actionBack. It is only created when
-	 * getCategory runs at the root (CurrentCategoryID 0).
+	 * This is a stack of parent category ids used by actionBack. It starts empty and is cleared
+	 * whenever getCategory runs at the root (CurrentCategoryID 0).
 	 */
-	ArrayList<Integer> previousCategory;
+	ArrayList<Integer> previousCategory = new ArrayList<Integer>();
 	VunglePub vunglePub;
 
 	@Override
@@ -112,6 +112,7 @@ public class Main extends BaseActivity {
 									}
 								});
 					builder.show();
+					return true;
 				}
 				return false;
 			}

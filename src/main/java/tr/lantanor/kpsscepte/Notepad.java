@@ -1,6 +1,7 @@
 package tr.lantanor.kpsscepte;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -68,7 +69,6 @@ public class Notepad extends TrackedActivity {
 			@Override
 			public void onClick(View v) 
 			{
-				// CurrentNote is not changed here, so each tap while it is 0 inserts another row.
 				if (Constants.CurrentNote == 0)
 				{
 					// The text sits inside a single-quoted SQL literal, so an apostrophe would end
@@ -76,6 +76,8 @@ public class Notepad extends TrackedActivity {
 					String sql = "INSERT INTO notlar (baslik) VALUES ('" + edtText.getText().toString().replace("?", " ").replace("'", "`") + "')";
 					Log.d(this.toString(), sql);
 					Constants.DB.mydatabase.execSQL(sql);
+					// Later taps update the row just inserted.
+					Constants.CurrentNote = (int) DatabaseUtils.longForQuery(Constants.DB.mydatabase, "SELECT last_insert_rowid()", null);
 					Toast.makeText(v.getContext(), "Kaydedildi", Toast.LENGTH_SHORT).show();
 				}
 				else

@@ -53,7 +53,7 @@ public class Splash extends TrackedActivity {
 		// A missing, empty or below-2 version deletes the old file and forces a rebuild; a
 		// non-numeric value throws.
 		if(version == null || version.equals("") || Integer.valueOf(version) < 2) {
-			File dbfile=new File(String.format("/data/data/%s/databases/app.db", mContext.getPackageName()));
+			File dbfile=mContext.getDatabasePath("app.db");
 			if(dbfile.exists()) {
 				dbfile.delete();
 			}
