@@ -72,7 +72,7 @@ public class Splash extends TrackedActivity {
 		
 		// Reached only if the rebuild succeeded, so a failed one is retried next launch.
 		if(updateDB) {
-			CommonPref.removePreference(this, "DBVersion", String.valueOf(2));
+			CommonPref.removePreference(this, "DBVersion", version);
 			CommonPref.addPreference(this, "DBVersion", String.valueOf(2));
 		}
 	}
