@@ -3,9 +3,10 @@ package tr.lantanor.kpsscepte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tr.lantanor.kpsscepte.MainTest.text;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,7 +63,7 @@ public class DetailTest extends App {
 			screen.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, action,
 					160 + direction * (i * 25 - 125), 200 + i % 2 * 4, 0));
 		}
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class DetailTest extends App {
 		assertEquals("Öğrendiklerim menusunde daha önce eklenmiş", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.imgsad).performClick();
 		assertEquals("Tekrar Edilecekler menusune taşındı", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, android.database.DatabaseUtils.longForQuery(Constants.DB.mydatabase,
+		assertEquals(2, DatabaseUtils.longForQuery(Constants.DB.mydatabase,
 				"SELECT tip FROM favori WHERE _id = ?", new String[] { "12" }));
 	}
 
