@@ -167,6 +167,12 @@ public class Detail extends TrackedActivity implements 					GestureOverlayView.O
 		public void onBackPressed() {
 			finish();
 		}
+
+		@Override
+		protected void onDestroy() {
+			ctotal.close();
+			super.onDestroy();
+		}
 		
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
@@ -229,6 +235,7 @@ public class Detail extends TrackedActivity implements 					GestureOverlayView.O
 					if (String.valueOf(tip).equals(c.getString(c.getColumnIndex("tip"))))
 					{
 						Toast.makeText(this, message + " menusunde daha önce eklenmiş", Toast.LENGTH_SHORT).show();
+						c.close();
 						return;
 					}
 				}
@@ -245,6 +252,7 @@ public class Detail extends TrackedActivity implements 					GestureOverlayView.O
 				Constants.DB.mydatabase.execSQL(sql);				
 				Toast.makeText(this, message + " menusune eklendi", Toast.LENGTH_SHORT).show();
 			}
+			c.close();
 		}
 
 		private void next()

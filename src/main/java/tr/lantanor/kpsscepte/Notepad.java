@@ -58,6 +58,7 @@ public class Notepad extends TrackedActivity {
 			{
 				edtText.setText(c.getString(c.getColumnIndex("baslik")));
 			}
+			c.close();
 
 
 		}
