@@ -50,9 +50,9 @@ public class Splash extends TrackedActivity {
 		boolean updateDB = false;
 		
 		String version = CommonPref.getPreferenceCommaSperated(this, "DBVersion");
-		// A missing, empty or below-2 version deletes the old file and forces a rebuild; a
+		// A missing, empty or older version deletes the old file and forces a rebuild; a
 		// non-numeric value throws.
-		if(version == null || version.equals("") || Integer.valueOf(version) < 2) {
+		if(version == null || version.equals("") || Integer.valueOf(version) < Constants.DBVersion) {
 			File dbfile=mContext.getDatabasePath("app.db");
 			if(dbfile.exists()) {
 				dbfile.delete();
@@ -73,7 +73,7 @@ public class Splash extends TrackedActivity {
 		// Reached only if the rebuild succeeded, so a failed one is retried next launch.
 		if(updateDB) {
 			CommonPref.removePreference(this, "DBVersion", version);
-			CommonPref.addPreference(this, "DBVersion", String.valueOf(2));
+			CommonPref.addPreference(this, "DBVersion", String.valueOf(Constants.DBVersion));
 		}
 	}
 }
