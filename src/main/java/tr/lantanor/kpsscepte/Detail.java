@@ -285,8 +285,8 @@ public class Detail extends TrackedActivity implements 					GestureOverlayView.O
 			GestureOverlayView gestureOverlayView = new GestureOverlayView(this);
 			gestureOverlayView.setGestureColor(Color.TRANSPARENT);
 			gestureOverlayView.setUncertainGestureColor(Color.TRANSPARENT);
-			View inflate = getLayoutInflater().inflate(R.layout.detail, null);
-			gestureOverlayView.addView(inflate);
+			View detailView = getLayoutInflater().inflate(R.layout.detail, null);
+			gestureOverlayView.addView(detailView);
 			gestureOverlayView.addOnGesturePerformedListener(this);
 			gestureLib = GestureLibraries.fromRawResource(this, R.raw.gestures);
 			// finish() does not stop onCreate, so the rest of the setup still runs.
